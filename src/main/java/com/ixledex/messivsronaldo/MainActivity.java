@@ -1,0 +1,222 @@
+package com.ixledex.messivsronaldo;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.ixledex.messivsronaldo.fragment.HomeFragment;
+import com.ixledex.messivsronaldo.util.StorageHelper;
+import com.ixledex.messivsronaldo.util.StoreLinks;
+
+/**
+ * Hosts the drawer that swaps HomeFragment in for each competition, plus links out to the store,
+ * contact page and social page.
+ */
+public class MainActivity extends AppCompatActivity
+implements NavigationView.OnNavigationItemSelectedListener{
+    Toolbar toolbar;
+    DrawerLayout drawerLayout;
+    NavigationView navigationView;
+    android.support.v7.app.ActionBar supportActionBar;
+    Fragment currentFragment;
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
+
+    StorageHelper prefs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        prefs = new StorageHelper(this);
+        setupToolbar();
+        setupDrawer();
+
+        // The startup fragment gets the same "all" bundle as the drawer's first item, so both give
+        // the same view.
+        currentFragment = new HomeFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("category","all");
+        bundle.putString("catName","All Competitions");
+        currentFragment.g(bundle);
+        // Uses replace, so repeated navigation never stacks fragments in the container.
+        e().a().a(R.id.frLayout,currentFragment).a();
+
+        setupBannerAd();
+    }
+
+    private void setupToolbar(){
+        toolbar = (Toolbar) findViewById(R.id.app_bar);
+        setSupportActionBar(toolbar);
+        supportActionBar = f();
+        supportActionBar.a(true);
+        supportActionBar.b(true);
+    }
+
+    private void showFragment(Fragment fragment, MenuItem item){
+        item.setChecked(true);
+        e().a()
+                .a(R.id.frLayout,fragment)
+                .a();
+
+        drawerLayout.b();
+    }
+
+    private void setupDrawer(){
+        drawerLayout = (DrawerLayout) findViewById(R.id.drLayour);
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close){
+            @Override
+            public void a(View drawerView){
+                super.a(drawerView);
+                // Rebuilds the options menu each time the drawer opens or closes.
+                MainActivity.this.c();
+            }
+
+            @Override
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
+            }
+
+            @Override
+            public void b(View drawerView) {
+                super.b(drawerView);
+                MainActivity.this.c();
+            }
+        };
+        drawerLayout.a(drawerToggle);
+
+        navigationView = (NavigationView) findViewById(R.id.navigation);
+        navigationView.setItemIconTintList(null);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        // Syncs the toggle icon with the drawer state once the listener is attached.
+        drawerToggle.a();
+
+        // Opens the drawer once when the stored flag is set, then clears it so later launches
+        // start with the drawer closed.
+        if (prefs.getBoolean("prefBool")){
+            drawerLayout.e(GravityCompat.START);
+            prefs.setBoolean("prefBool",false);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home){
+            // The home button toggles the drawer: it closes an open one and opens a closed one.
+            if (drawerLayout.g(GravityCompat.START)){
+                drawerLayout.b();
+            }else {
+                drawerLayout.e(GravityCompat.START);
+            }
+        }else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    /**
+     * Each competition item builds a fresh HomeFragment with a "category" key and a "catName"
+     * title; link items leave the fragment unchanged.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        switch (item.getItemId()){
+            case R.id.item_all:
+                currentFragment = new HomeFragment();
+                Bundle allBundle = new Bundle();
+                allBundle.putString("category","all");
+                allBundle.putString("catName","All Competitions");
+                currentFragment.g(allBundle);
+                showFragment(currentFragment,item);
+                break;
+            case R.id.item_champions_league:
+                currentFragment = new HomeFragment();
+                Bundle clBundle = new Bundle();
+                clBundle.putString("category","champions_league");
+                clBundle.putString("catName","Champions League");
+                currentFragment.g(clBundle);
+                showFragment(currentFragment,item);
+                break;
+            case R.id.item_la_liga:
+                currentFragment = new HomeFragment();
+                Bundle ligaBundle = new Bundle();
+                ligaBundle.putString("category","la_liga");
+                ligaBundle.putString("catName","La Liga");
+                currentFragment.g(ligaBundle);
+                showFragment(currentFragment,item);
+                break;
+            case R.id.item_other_cups:
+                currentFragment = new HomeFragment();
+                Bundle cupsBundle = new Bundle();
+                cupsBundle.putString("category","others");
+                cupsBundle.putString("catName","Other Competitions");
+                currentFragment.g(cupsBundle);
+                showFragment(currentFragment,item);
+                break;
+            case R.id.navigation_rate:
+                // A market scheme URI; with no app to handle it, startActivity throws.
+                openUrl("market://details?id="+getPackageName());
+                break;
+            case R.id.navigation_contact_us:
+                openUrl("http://appmaker.example/");
+                break;
+            case R.id.navigation_fb:
+                openUrl("https://www.facebook.com/ExamplePage/");
+                break;
+            case R.id.navigation_other_app:
+                openUrl(StoreLinks.MARKET_URL);
+                break;
+        }
+        // Returns true for every item, including ids not listed, so the tapped item is always
+        // shown as selected.
+        return true;
+    }
+
+    /**
+     * No check that an activity can handle the URI before it is started.
+     */
+    private void openUrl(String url){
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
+    }
+
+    private void setupBannerAd(){
+        final NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.NadView);
+        AdRequest adRequest = new AdRequest.Builder().b(getString(R.string.test_device)).a();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener(){
+            @Override
+            public void a() {
+                super.a();
+                adView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                adView.setVisibility(View.GONE);
+            }
+        });
+
+    }
+}
