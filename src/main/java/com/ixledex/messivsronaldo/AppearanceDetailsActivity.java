@@ -68,13 +68,13 @@ public class AppearanceDetailsActivity extends AppCompatActivity {
      * throws; setText is handed whatever the getters return.
      */
     private void populateStats(){
-        txtMessiApp.setText(messiStats.getAuthor().getAppearances());
-        txtMessiMinutes.setText(messiStats.getAuthor().getMinutesPlayed());
-        txtMessiGoalPerMin.setText(messiStats.getAuthor().getGoalsPerMinute());
+        txtMessiApp.setText(messiStats.getAuthor().getName());
+        txtMessiMinutes.setText(messiStats.getAuthor().getRole());
+        txtMessiGoalPerMin.setText(messiStats.getAuthor().getSummary());
 
-        txtRonaldoApp.setText(ronaldoStats.getAuthor().getAppearances());
-        txtRonaldoMinutes.setText(ronaldoStats.getAuthor().getMinutesPlayed());
-        txtRonaldoGoalPerMin.setText(ronaldoStats.getAuthor().getGoalsPerMinute());
+        txtRonaldoApp.setText(ronaldoStats.getAuthor().getName());
+        txtRonaldoMinutes.setText(ronaldoStats.getAuthor().getRole());
+        txtRonaldoGoalPerMin.setText(ronaldoStats.getAuthor().getSummary());
     }
 
     private void setupInterstitialAd(){
@@ -110,9 +110,9 @@ public class AppearanceDetailsActivity extends AppCompatActivity {
         detailsToolbar = (Toolbar) findViewById(R.id.details_app_bar);
         ((TextView) detailsToolbar.findViewById(R.id.detailsTitle)).setText(getIntent().getStringExtra("catName"));
         setSupportActionBar(detailsToolbar);
-        supportActionBar = f();
-        supportActionBar.a(true);
-        supportActionBar.b(true);
+        supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setHomeButtonEnabled(true);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class GlobalData extends Application {
 
     public <T>void addToRequestQueue(Request<T> request){
         // Tags every request with logTag so they can be handled as one group on the queue.
-        request.a((Object) logTag);
-        getRequestQueue().a(request);
+        request.setTag(logTag);
+        getRequestQueue().add(request);
     }
 
     public RequestQueue getRequestQueue(){

@@ -49,9 +49,9 @@ implements NavigationView.OnNavigationItemSelectedListener{
         Bundle bundle = new Bundle();
         bundle.putString("category","all");
         bundle.putString("catName","All Competitions");
-        currentFragment.g(bundle);
+        currentFragment.setArguments(bundle);
         // Uses replace, so repeated navigation never stacks fragments in the container.
-        e().a().a(R.id.frLayout,currentFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frLayout,currentFragment).commit();
 
         setupBannerAd();
     }
@@ -59,28 +59,28 @@ implements NavigationView.OnNavigationItemSelectedListener{
     private void setupToolbar(){
         toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        supportActionBar = f();
-        supportActionBar.a(true);
-        supportActionBar.b(true);
+        supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setHomeButtonEnabled(true);
     }
 
     private void showFragment(Fragment fragment, MenuItem item){
         item.setChecked(true);
-        e().a()
-                .a(R.id.frLayout,fragment)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frLayout,fragment)
+                .commit();
 
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     private void setupDrawer(){
         drawerLayout = (DrawerLayout) findViewById(R.id.drLayour);
         drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close){
             @Override
-            public void a(View drawerView){
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView){
+                super.onDrawerOpened(drawerView);
                 // Rebuilds the options menu each time the drawer opens or closes.
-                MainActivity.this.c();
+                MainActivity.this.supportInvalidateOptionsMenu();
             }
 
             @Override
@@ -89,24 +89,24 @@ implements NavigationView.OnNavigationItemSelectedListener{
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
-                MainActivity.this.c();
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+                MainActivity.this.supportInvalidateOptionsMenu();
             }
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         navigationView = (NavigationView) findViewById(R.id.navigation);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Syncs the toggle icon with the drawer state once the listener is attached.
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         // Opens the drawer once when the stored flag is set, then clears it so later launches
         // start with the drawer closed.
         if (prefs.getBoolean("prefBool")){
-            drawerLayout.e(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
             prefs.setBoolean("prefBool",false);
         }
     }
@@ -122,10 +122,10 @@ implements NavigationView.OnNavigationItemSelectedListener{
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home){
             // The home button toggles the drawer: it closes an open one and opens a closed one.
-            if (drawerLayout.g(GravityCompat.START)){
-                drawerLayout.b();
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)){
+                drawerLayout.closeDrawers();
             }else {
-                drawerLayout.e(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         }else {
             return super.onOptionsItemSelected(item);
@@ -145,7 +145,7 @@ implements NavigationView.OnNavigationItemSelectedListener{
                 Bundle allBundle = new Bundle();
                 allBundle.putString("category","all");
                 allBundle.putString("catName","All Competitions");
-                currentFragment.g(allBundle);
+                currentFragment.setArguments(allBundle);
                 showFragment(currentFragment,item);
                 break;
             case R.id.item_champions_league:
@@ -153,7 +153,7 @@ implements NavigationView.OnNavigationItemSelectedListener{
                 Bundle clBundle = new Bundle();
                 clBundle.putString("category","champions_league");
                 clBundle.putString("catName","Champions League");
-                currentFragment.g(clBundle);
+                currentFragment.setArguments(clBundle);
                 showFragment(currentFragment,item);
                 break;
             case R.id.item_la_liga:
@@ -161,7 +161,7 @@ implements NavigationView.OnNavigationItemSelectedListener{
                 Bundle ligaBundle = new Bundle();
                 ligaBundle.putString("category","la_liga");
                 ligaBundle.putString("catName","La Liga");
-                currentFragment.g(ligaBundle);
+                currentFragment.setArguments(ligaBundle);
                 showFragment(currentFragment,item);
                 break;
             case R.id.item_other_cups:
@@ -169,7 +169,7 @@ implements NavigationView.OnNavigationItemSelectedListener{
                 Bundle cupsBundle = new Bundle();
                 cupsBundle.putString("category","others");
                 cupsBundle.putString("catName","Other Competitions");
-                currentFragment.g(cupsBundle);
+                currentFragment.setArguments(cupsBundle);
                 showFragment(currentFragment,item);
                 break;
             case R.id.navigation_rate:
@@ -183,7 +183,7 @@ implements NavigationView.OnNavigationItemSelectedListener{
                 openUrl("https://www.facebook.com/ExamplePage/");
                 break;
             case R.id.navigation_other_app:
-                openUrl(StoreLinks.MARKET_URL);
+                openUrl(StoreLinks.marketUrl);
                 break;
         }
         // Returns true for every item, including ids not listed, so the tapped item is always

@@ -1,7 +1,7 @@
 package com.ixledex.messivsronaldo.databinding;
 
-import android.a.d;
-import android.a.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.ixledex.messivsronaldo.R;
 
-public class GoalDetailsBinding extends g {
+public class GoalDetailsBinding extends ViewDataBinding {
 
-    private static final g.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -62,15 +62,15 @@ public class GoalDetailsBinding extends g {
     public final TextView ronaldoHatTricks;
     public final TextView subHeader;
     /**
-     * Starts as all bits set so the binding counts as pending before markDirty runs.
+     * Starts as all bits set so the binding counts as pending before invalidateAll runs.
      */
     private long dirtyFlags = -1l;
 
-    public GoalDetailsBinding(d bindingComponent, View root) {
+    public GoalDetailsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The layout holds 20 views; index 0 is the root and 1 to 19 follow the sViewsWithIds
         // table, so a new id there needs a matching count here.
-        final Object[] bindings = g.a(bindingComponent, root, 20, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds);
         this.adView = (NativeExpressAdView) bindings[1];
         this.cardView = (CardView) bindings[4];
         // Slot 0 is the layout root, cast both to View and RelativeLayout; clearing its tag drops
@@ -96,11 +96,11 @@ public class GoalDetailsBinding extends g {
         this.ronaldoMissedPenalties = (TextView) bindings[13];
         this.ronaldoHatTricks = (TextView) bindings[16];
         this.subHeader = (TextView) bindings[3];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static GoalDetailsBinding bind(View view, d bindingComponent) {
+    public static GoalDetailsBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view inflated from activity_goal_details carries this tag, so any other view
         // fails fast here instead of failing a later cast.
         if (!"layout/activity_goal_details_0".equals(view.getTag())) {
@@ -114,7 +114,7 @@ public class GoalDetailsBinding extends g {
      * flags.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -122,7 +122,7 @@ public class GoalDetailsBinding extends g {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -131,10 +131,20 @@ public class GoalDetailsBinding extends g {
     /**
      * Flags a pending rebind under the lock, then requests it outside the lock.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1l;
         }
-        d();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

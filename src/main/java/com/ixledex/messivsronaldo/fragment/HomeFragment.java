@@ -2,7 +2,7 @@ package com.ixledex.messivsronaldo.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.a.b.a.h;
-import com.a.b.n;
-import com.a.b.s;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ixledex.messivsronaldo.AppearanceDetailsActivity;
 import com.ixledex.messivsronaldo.GlobalData;
 import com.ixledex.messivsronaldo.GoalDetailsActivity;
@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeFragment extends l {
+public class HomeFragment extends Fragment {
 
     TextView messiAppsText, ronaldoAppsText;
     TextView messiAssistsText, ronaldoAssistsText;
@@ -44,14 +44,14 @@ public class HomeFragment extends l {
     View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         // Only views are looked up here; the stats fields stay null until the season and stats
         // requests finish, and the button handlers check for that.
         seasonSpinner = (Spinner) rootView.findViewById(R.id.spSeason);
         categoryLabel = (TextView) rootView.findViewById(R.id.tvCom);
-        categoryLabel.setText(g().getString("catName"));
+        categoryLabel.setText(getArguments().getString("catName"));
 
         messiAppsText = (TextView) rootView.findViewById(R.id.txtMessiApps);
         ronaldoAppsText = (TextView) rootView.findViewById(R.id.txtRolandoApps);
@@ -83,15 +83,15 @@ public class HomeFragment extends l {
             public void onClick(View v) {
                 //start AppearanceDetailsActivity
                 if(messiStats!=null) {
-                    Intent intent = new Intent(h(), AppearanceDetailsActivity.class);
+                    Intent intent = new Intent(getActivity(), AppearanceDetailsActivity.class);
                     intent.putExtra("exMessi", messiStats);
-                    intent.putExtra("catName", g().getString("catName"));
+                    intent.putExtra("catName", getArguments().getString("catName"));
                     intent.putExtra("exRonaldo", ronaldoStats);
                     // seasonNames is filled by loadSeasons before any stats can load, so the
                     // selected position indexes into it.
                     int position = seasonSpinner.getSelectedItemPosition();
                     intent.putExtra("exSeason", seasonNames.get(position));
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -101,13 +101,13 @@ public class HomeFragment extends l {
             public void onClick(View v) {
                 //start GoalDetailsActivity
                 if(messiStats!=null) {
-                    Intent intent = new Intent(h(), GoalDetailsActivity.class);
-                    intent.putExtra("catName", g().getString("catName"));
+                    Intent intent = new Intent(getActivity(), GoalDetailsActivity.class);
+                    intent.putExtra("catName", getArguments().getString("catName"));
                     intent.putExtra("exMessi", messiStats);
                     intent.putExtra("exRonaldo", ronaldoStats);
                     int position = seasonSpinner.getSelectedItemPosition();
                     intent.putExtra("exSeason", seasonNames.get(position));
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -117,30 +117,30 @@ public class HomeFragment extends l {
     }
 
     private void loadStatistics() {
-        h request =
-                new h(
+        JsonArrayRequest request =
+                new JsonArrayRequest(
                         0,
-                        "http://stats.example/MobileApp/MessiVsRonaldo/statistics.php?type="+g().getString("category")+"&seasonName=" + seasonNames.get(GlobalData.getInstance().getSeasonPosition()),
+                        "http://stats.example/MobileApp/MessiVsRonaldo/statistics.php?type="+getArguments().getString("category")+"&seasonName=" + seasonNames.get(GlobalData.getInstance().getSelectedIndex()),
                         null,
-                        new n.b<JSONArray>() {
+                        new Response.Listener<JSONArray>() {
                             @Override
-                            public void a(JSONArray response) {
+                            public void onResponse(JSONArray response) {
 
                                 // Each good response overwrites player.json, which
                                 // loadCachedStatistics reads when a request fails.
-                                StorageHelper.saveToFile(h(), response.toString(), "player.json", false);
+                                StorageHelper.writeFile(getActivity(), response.toString(), "player.json", false);
                                 parseStatistics(response);
                             }
-                        }, new n.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         // On failure the last cached stats are shown, if any, before the user is
                         // told there is no connection.
                         loadCachedStatistics();
                         // The fragment may already be detached when the error arrives, so the
                         // toast is skipped then.
-                        if (h() != null)
-                            ToastHelper.show(h().getApplicationContext(), HomeFragment.this.a(R.string.no_internet));
+                        if (getActivity() != null)
+                            ToastHelper.showToast(getActivity().getApplicationContext(), getString(R.string.no_internet));
                     }
                 });
 
@@ -153,8 +153,8 @@ public class HomeFragment extends l {
      */
     private void loadCachedStatistics() {
         try {
-            // h() is not null-checked here, so a detached fragment ends up in the catch block.
-            String appDir = h().getFilesDir().getAbsolutePath();
+            // getActivity() is not null-checked here, so a detached fragment ends up in the catch block.
+            String appDir = getActivity().getFilesDir().getAbsolutePath();
             String content = StorageHelper.readFile(appDir + "/player.json");
 
             parseStatistics(new JSONArray(content));
@@ -167,25 +167,25 @@ public class HomeFragment extends l {
      * Call only after both messiStats and ronaldoStats are set by parseStatistics.
      */
     private void showStatistics() {
-        messiAppsText.setText(messiStats.getAppearance().getTotal());
-        ronaldoAppsText.setText(ronaldoStats.getAppearance().getTotal());
+        messiAppsText.setText(messiStats.getAuthor().getName());
+        ronaldoAppsText.setText(ronaldoStats.getAuthor().getName());
 
-        messiAssistsText.setText(messiStats.getAssists());
-        ronaldoAssistsText.setText(ronaldoStats.getAssists());
+        messiAssistsText.setText(messiStats.getTitle());
+        ronaldoAssistsText.setText(ronaldoStats.getTitle());
 
-        messiGoalsText.setText(messiStats.getGoals().getTotal());
-        ronaldoGoalsText.setText(ronaldoStats.getGoals().getTotal());
+        messiGoalsText.setText(messiStats.getDetails().getTitle());
+        ronaldoGoalsText.setText(ronaldoStats.getDetails().getTitle());
     }
 
     private void loadSeasons() {
-        h request =
-                new h(
+        JsonArrayRequest request =
+                new JsonArrayRequest(
                         0,
                         "http://stats.example/MobileApp/MessiVsRonaldo/get_season.php",
                         null,
-                        new n.b<JSONArray>() {
+                        new Response.Listener<JSONArray>() {
                             @Override
-                            public void a(JSONArray response) {
+                            public void onResponse(JSONArray response) {
                                 // A fresh list per response; entries without a seasonName are
                                 // skipped, so positions follow only the good entries.
                                 seasonNames = new ArrayList<>();
@@ -198,11 +198,11 @@ public class HomeFragment extends l {
                                     }
                                 }
                                 ArrayAdapter<String> seasonAdapter =
-                                        new ArrayAdapter<>(h(), R.layout.spinneritem, seasonNames);
+                                        new ArrayAdapter<>(getActivity(), R.layout.spinneritem, seasonNames);
                                 seasonSpinner.setAdapter(seasonAdapter);
                                 // Restores the season chosen earlier, kept in GlobalData across
                                 // fragment instances.
-                                seasonSpinner.setSelection(GlobalData.getInstance().getSeasonPosition());
+                                seasonSpinner.setSelection(GlobalData.getInstance().getSelectedIndex());
 
                                 // Set after setSelection, and the spinner reports its first
                                 // selection through this listener, which loads the stats for that
@@ -210,7 +210,7 @@ public class HomeFragment extends l {
                                 seasonSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
                                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                        GlobalData.getInstance().setSeasonPosition(position);
+                                        GlobalData.getInstance().setSelectedIndex(position);
                                         loadStatistics();
                                     }
 
@@ -219,14 +219,14 @@ public class HomeFragment extends l {
                                     }
                                 });
                             }
-                        }, new n.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         // With no season list, cached stats are shown; seasonNames stays null, so
                         // the Apps and Goals buttons would fail on it.
                         loadCachedStatistics();
-                        if (h() != null)
-                            ToastHelper.show(h().getApplicationContext(), HomeFragment.this.a(R.string.no_internet));
+                        if (getActivity() != null)
+                            ToastHelper.showToast(getActivity().getApplicationContext(), getString(R.string.no_internet));
                     }
                 });
 
@@ -283,8 +283,8 @@ public class HomeFragment extends l {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            // A JSON fault from the cache path lands here too, and h() is not null-checked.
-            ToastHelper.show(h().getApplicationContext(), "Could not get data");
+            // A JSON fault from the cache path lands here too, and getActivity() is not null-checked.
+            ToastHelper.showToast(getActivity().getApplicationContext(), "Could not get data");
         }
     }
 
