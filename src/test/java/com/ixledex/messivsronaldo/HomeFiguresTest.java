@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.widget.Spinner;
 
@@ -51,6 +52,7 @@ public class HomeFiguresTest {
 
     private static void select(MainActivity main, int item) {
         ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Spinner seasons(MainActivity main) {

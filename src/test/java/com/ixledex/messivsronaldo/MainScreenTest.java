@@ -24,7 +24,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,7 @@ public class MainScreenTest {
     }
 
     private static MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return AppHost.mainWithFigures();
     }
 
     /** Lets the drawer's slide run to its end: the drag helper moves the drawer as the screen draws. */
@@ -86,6 +85,7 @@ public class MainScreenTest {
         for (String[] item : items) {
             navigationMenu(main).performIdentifierAction(Integer.parseInt(item[0]), 0);
             shadowOf(Looper.getMainLooper()).idle();
+            AppHost.waitFor(() -> !AppHost.text(main, R.id.txtMessiApps).isEmpty());
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frLayout);
             assertTrue(shown instanceof HomeFragment);
             assertTrue(shown != previous);
