@@ -63,7 +63,7 @@ public class MainScreenTest {
 
     @Test
     public void homeButtonTogglesDrawer() {
-        start();
+        start(); // the first start leaves its drawer open; the next begins closed
         MainActivity main = start();
         shadowOf(main).clickMenuItem(android.R.id.home);
         drawFrames(main);
