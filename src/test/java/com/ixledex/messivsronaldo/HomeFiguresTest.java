@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.widget.Spinner;
 
 import org.junit.Before;
@@ -50,11 +48,6 @@ public class HomeFiguresTest {
         assertEquals(String.join(",", expected), String.join(",", figures(main)));
     }
 
-    private static void select(MainActivity main, int item) {
-        ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Spinner seasons(MainActivity main) {
         return (Spinner) main.findViewById(R.id.spSeason);
     }
@@ -79,7 +72,7 @@ public class HomeFiguresTest {
         waitForFigures(main, ALL_2016);
         assertEquals(2, GlobalData.getInstance().getSelectedIndex());
 
-        select(main, R.id.item_all);
+        AppHost.select(main, R.id.item_all);
         waitForFigures(main, ALL_2016);
         assertEquals("2016-17", seasons(main).getSelectedItem());
     }
@@ -87,7 +80,7 @@ public class HomeFiguresTest {
     @Test
     public void competitionItemShowsThatCompetitionsFigures() {
         MainActivity main = AppHost.mainWithFigures();
-        select(main, R.id.item_la_liga);
+        AppHost.select(main, R.id.item_la_liga);
         waitForFigures(main, LA_LIGA_2014);
     }
 
@@ -95,7 +88,7 @@ public class HomeFiguresTest {
     public void failedRequestShowsSavedFiguresAndNoInternetToast() {
         MainActivity main = AppHost.mainWithFigures();
         AppHost.stopStatsServer();
-        select(main, R.id.item_la_liga);
+        AppHost.select(main, R.id.item_la_liga);
         AppHost.waitFor(() -> main.getString(R.string.no_internet).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(String.join(",", ALL_2014), String.join(",", figures(main)));
     }

@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.view.Menu;
 import android.view.View;
 
 import com.ixledex.messivsronaldo.fragment.HomeFragment;
@@ -33,10 +31,6 @@ public class MainScreenTest {
         AppHost.startStatsServer(statsserver.StatsServer.DATA);
     }
 
-    private static MainActivity start() {
-        return AppHost.mainWithFigures();
-    }
-
     /** Lets the drawer's slide run to its end: the drag helper moves the drawer as the screen draws. */
     private static void drawFrames(MainActivity main) {
         View decor = main.getWindow().getDecorView();
@@ -51,20 +45,16 @@ public class MainScreenTest {
         return (DrawerLayout) main.findViewById(R.id.drLayour);
     }
 
-    private static Menu navigationMenu(MainActivity main) {
-        return ((NavigationView) main.findViewById(R.id.navigation)).getMenu();
-    }
-
     @Test
     public void drawerOpensOnFirstStartOnly() {
-        assertTrue(drawer(start()).isDrawerOpen(GravityCompat.START));
-        assertFalse(drawer(start()).isDrawerOpen(GravityCompat.START));
+        assertTrue(drawer(AppHost.mainWithFigures()).isDrawerOpen(GravityCompat.START));
+        assertFalse(drawer(AppHost.mainWithFigures()).isDrawerOpen(GravityCompat.START));
     }
 
     @Test
     public void homeButtonTogglesDrawer() {
-        start(); // the first start leaves its drawer open; the next begins closed
-        MainActivity main = start();
+        AppHost.mainWithFigures(); // the first start leaves its drawer open; the next begins closed
+        MainActivity main = AppHost.mainWithFigures();
         shadowOf(main).clickMenuItem(android.R.id.home);
         drawFrames(main);
         assertTrue(drawer(main).isDrawerOpen(GravityCompat.START));
@@ -75,46 +65,40 @@ public class MainScreenTest {
 
     @Test
     public void competitionItemsShowTheirHomeFragment() {
-        MainActivity main = start();
-        String[][] items = {
-                {String.valueOf(R.id.item_champions_league), "champions_league", "Champions League"},
-                {String.valueOf(R.id.item_la_liga), "la_liga", "La Liga"},
-                {String.valueOf(R.id.item_other_cups), "others", "Other Competitions"},
-                {String.valueOf(R.id.item_all), "all", "All Competitions"}};
+        MainActivity main = AppHost.mainWithFigures();
+        int[] items = {R.id.item_champions_league, R.id.item_la_liga, R.id.item_other_cups, R.id.item_all};
+        String[] categories = {"champions_league", "la_liga", "others", "all"};
+        String[] names = {"Champions League", "La Liga", "Other Competitions", "All Competitions"};
         Fragment previous = main.getSupportFragmentManager().findFragmentById(R.id.frLayout);
-        for (String[] item : items) {
-            navigationMenu(main).performIdentifierAction(Integer.parseInt(item[0]), 0);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < items.length; i++) {
+            AppHost.select(main, items[i]);
             AppHost.waitFor(() -> !AppHost.text(main, R.id.txtMessiApps).isEmpty());
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frLayout);
             assertTrue(shown instanceof HomeFragment);
             assertTrue(shown != previous);
-            assertEquals(item[1], shown.getArguments().getString("category"));
-            assertEquals(item[2], AppHost.text(main, R.id.tvCom));
+            assertEquals(categories[i], shown.getArguments().getString("category"));
+            assertEquals(names[i], AppHost.text(main, R.id.tvCom));
             previous = shown;
         }
     }
 
     @Test
     public void linkItemsOpenTheirAddresses() {
-        MainActivity main = start();
-        String[][] links = {
-                {String.valueOf(R.id.navigation_rate), "market://details?id=com.ixledex.messivsronaldo"},
-                {String.valueOf(R.id.navigation_contact_us), "http://appmaker.example/"},
-                {String.valueOf(R.id.navigation_fb), "https://www.facebook.com/ExamplePage/"},
-                {String.valueOf(R.id.navigation_other_app), StoreLinks.marketUrl}};
-        for (String[] link : links) {
-            navigationMenu(main).performIdentifierAction(Integer.parseInt(link[0]), 0);
+        MainActivity main = AppHost.mainWithFigures();
+        int[] items = {R.id.navigation_rate, R.id.navigation_contact_us, R.id.navigation_fb, R.id.navigation_other_app};
+        String[] addresses = {"market://details?id=com.ixledex.messivsronaldo", "http://appmaker.example/",
+                "https://www.facebook.com/ExamplePage/", StoreLinks.marketUrl};
+        for (int i = 0; i < items.length; i++) {
+            AppHost.select(main, items[i]);
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
-            assertEquals(link[1], intent.getDataString());
+            assertEquals(addresses[i], intent.getDataString());
         }
     }
 
     @Test
     public void bannerHidesWhenItsLoadFails() {
-        MainActivity main = start();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = AppHost.mainWithFigures();
         assertEquals(View.GONE, main.findViewById(R.id.NadView).getVisibility());
     }
 }
