@@ -1,5 +1,6 @@
 package com.ixledex.messivsronaldo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -173,7 +174,7 @@ implements NavigationView.OnNavigationItemSelectedListener{
                 showFragment(currentFragment,item);
                 break;
             case R.id.navigation_rate:
-                // A market scheme URI; with no app to handle it, startActivity throws.
+                // A market scheme URI; with no app to handle it, openUrl does nothing.
                 openUrl("market://details?id="+getPackageName());
                 break;
             case R.id.navigation_contact_us:
@@ -192,12 +193,16 @@ implements NavigationView.OnNavigationItemSelectedListener{
     }
 
     /**
-     * No check that an activity can handle the URI before it is started.
+     * Does nothing when no activity can handle the URI.
      */
     private void openUrl(String url){
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void setupBannerAd(){

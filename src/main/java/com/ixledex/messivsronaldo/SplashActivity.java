@@ -147,7 +147,7 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            if (adLoaded) {
+            if (adLoaded && isVisible) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -91,6 +91,10 @@ public class HomeFiguresTest {
         AppHost.select(main, R.id.item_la_liga);
         AppHost.waitFor(() -> main.getString(R.string.no_internet).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(String.join(",", ALL_2014), String.join(",", figures(main)));
+        // No season list: the saved figures' season is unknown, so the detail buttons stay put.
+        main.findViewById(R.id.btnApps).performClick();
+        main.findViewById(R.id.btnGoals).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -94,6 +95,10 @@ public class MainScreenTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(addresses[i], intent.getDataString());
         }
+        // With no app for the address, the tap leaves the main screen as it was.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AppHost.select(main, R.id.navigation_rate);
+        assertFalse(main.isFinishing());
     }
 
     @Test

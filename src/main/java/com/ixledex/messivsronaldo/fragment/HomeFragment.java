@@ -82,13 +82,13 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 //start AppearanceDetailsActivity
-                if(messiStats!=null) {
+                if(messiStats!=null && seasonSpinner.getSelectedItem()!=null) {
                     Intent intent = new Intent(getActivity(), AppearanceDetailsActivity.class);
                     intent.putExtra("exMessi", messiStats);
                     intent.putExtra("catName", getArguments().getString("catName"));
                     intent.putExtra("exRonaldo", ronaldoStats);
-                    // seasonNames is filled by loadSeasons before any stats can load, so the
-                    // selected position indexes into it.
+                    // Saved stats can show while seasonNames is unset, after a failed season
+                    // request; a selected item means the position indexes into seasonNames.
                     int position = seasonSpinner.getSelectedItemPosition();
                     intent.putExtra("exSeason", seasonNames.get(position));
                     startActivity(intent);
@@ -100,7 +100,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 //start GoalDetailsActivity
-                if(messiStats!=null) {
+                if(messiStats!=null && seasonSpinner.getSelectedItem()!=null) {
                     Intent intent = new Intent(getActivity(), GoalDetailsActivity.class);
                     intent.putExtra("catName", getArguments().getString("catName"));
                     intent.putExtra("exMessi", messiStats);
@@ -186,6 +186,8 @@ public class HomeFragment extends Fragment {
                         new Response.Listener<JSONArray>() {
                             @Override
                             public void onResponse(JSONArray response) {
+                                // The user may have left this screen before the answer came.
+                                if (getActivity() == null) return;
                                 // A fresh list per response; entries without a seasonName are
                                 // skipped, so positions follow only the good entries.
                                 seasonNames = new ArrayList<>();
@@ -223,7 +225,7 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // With no season list, cached stats are shown; seasonNames stays null, so
-                        // the Apps and Goals buttons would fail on it.
+                        // the Apps and Goals buttons do nothing.
                         loadCachedStatistics();
                         if (getActivity() != null)
                             ToastHelper.showToast(getActivity().getApplicationContext(), getString(R.string.no_internet));
@@ -283,8 +285,9 @@ public class HomeFragment extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            // A JSON fault from the cache path lands here too, and getActivity() is not null-checked.
-            ToastHelper.showToast(getActivity().getApplicationContext(), "Could not get data");
+            // A JSON fault from the cache path lands here too; the toast is skipped once detached.
+            if (getActivity() != null)
+                ToastHelper.showToast(getActivity().getApplicationContext(), "Could not get data");
         }
     }
 

@@ -50,11 +50,13 @@ public class StorageHelper {
                 if (!nomedia.exists()) {
                     nomedia.createNewFile();
                 }
-                // append false truncates existing content; the writer is not closed if write
-                // throws.
+                // append false truncates existing content.
                 BufferedWriter writer = new BufferedWriter(new FileWriter(nomedia, append));
-                writer.write(string);
-                writer.close();
+                try {
+                    writer.write(string);
+                } finally {
+                    writer.close();
+                }
                 MediaScannerConnection.scanFile(context, new String[]{nomedia.toString()}, null, null);
                 Log.e("file", "file write successfull");
             } catch (IOException e) {
@@ -72,8 +74,11 @@ public class StorageHelper {
         File file = new File(filename);
         FileInputStream stream = new FileInputStream(file);
         String jsonStr;
-        jsonStr = readStream(stream);
-        stream.close();
+        try {
+            jsonStr = readStream(stream);
+        } finally {
+            stream.close();
+        }
         return jsonStr;
     }
 
