@@ -46,12 +46,12 @@ public class AppearanceDetailsActivity extends AppCompatActivity {
         final NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.NadAppView);
         // Test-device builder call; the banner stays hidden or shown according to the listener
         // below, whatever the request holds.
-        AdRequest adRequest = new AdRequest.Builder().b(getString(R.string.test_device)).a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
 
@@ -80,19 +80,19 @@ public class AppearanceDetailsActivity extends AppCompatActivity {
     private void setupInterstitialAd(){
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
-        adRequest = new AdRequest.Builder().b(getString(R.string.test_device)).b("B3EEABB8EE11C2BE770B684D95219ECB").a();
+        adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         interstitialAd.loadAd(adRequest);
 
         interstitialAd.setAdListener(new AdListener(){
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.i("FullScreenAdd","Loaded successfully");
                 adLoaded = true;
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // When the interstitial was shown, this is the only place the stats are filled in,
                 // so removing it leaves the screen empty after the ad closes.
                 if (refreshOnAdClose) populateStats();
@@ -165,7 +165,7 @@ public class AppearanceDetailsActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        interstitialAd.a();
+                        interstitialAd.show();
                         // Cleared so a later check does not show the same interstitial a second
                         // time.
                         adLoaded = false;

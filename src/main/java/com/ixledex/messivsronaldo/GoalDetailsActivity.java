@@ -70,19 +70,19 @@ public class GoalDetailsActivity extends AppCompatActivity {
     private void setupInterstitialAd(){
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
-        adRequest = new AdRequest.Builder().b(getString(R.string.test_device)).b("B3EEABB8EE11C2BE770B684D95219ECB").a();
+        adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         interstitialAd.loadAd(adRequest);
 
         interstitialAd.setAdListener(new AdListener(){
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.i("FullScreenAdd","Loaded successfully");
                 adLoaded = true;
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // After a shown interstitial, this is the only call that fills the screen.
                 if (refreshOnAdClose) populateStats();
             }
@@ -97,12 +97,12 @@ public class GoalDetailsActivity extends AppCompatActivity {
 
     private void setupBannerAd(){
         final NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.NadGoalView);
-        AdRequest adRequest = new AdRequest.Builder().b(getString(R.string.test_device)).a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
 
@@ -150,7 +150,7 @@ public class GoalDetailsActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        interstitialAd.a();
+                        interstitialAd.show();
                         adLoaded = false;
                     }
                 });

@@ -207,12 +207,12 @@ implements NavigationView.OnNavigationItemSelectedListener{
 
     private void setupBannerAd(){
         final NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.NadView);
-        AdRequest adRequest = new AdRequest.Builder().b(getString(R.string.test_device)).a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
 

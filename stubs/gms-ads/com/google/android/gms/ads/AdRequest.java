@@ -24,12 +24,11 @@ public class AdRequest {
 
     public static class Builder {
         /** Adds a test device; with no ad service, nothing reads it. */
-        public Builder b(String device) {
+        public Builder addTestDevice(String device) {
             return this;
         }
 
-        /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

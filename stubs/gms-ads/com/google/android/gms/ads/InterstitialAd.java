@@ -21,6 +21,6 @@ public class InterstitialAd {
     }
 
     /** Shows the ad; with none loaded there is nothing to show. */
-    public void a() {
+    public void show() {
     }
 }
