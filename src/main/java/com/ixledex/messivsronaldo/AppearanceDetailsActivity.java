@@ -68,13 +68,13 @@ public class AppearanceDetailsActivity extends AppCompatActivity {
      * throws; setText is handed whatever the getters return.
      */
     private void populateStats(){
-        txtMessiApp.setText(messiStats.getAuthor().getName());
-        txtMessiMinutes.setText(messiStats.getAuthor().getRole());
-        txtMessiGoalPerMin.setText(messiStats.getAuthor().getSummary());
+        txtMessiApp.setText(messiStats.getAuthor().getAppearances());
+        txtMessiMinutes.setText(messiStats.getAuthor().getMinutesPlayed());
+        txtMessiGoalPerMin.setText(messiStats.getAuthor().getGoalsPerMinute());
 
-        txtRonaldoApp.setText(ronaldoStats.getAuthor().getName());
-        txtRonaldoMinutes.setText(ronaldoStats.getAuthor().getRole());
-        txtRonaldoGoalPerMin.setText(ronaldoStats.getAuthor().getSummary());
+        txtRonaldoApp.setText(ronaldoStats.getAuthor().getAppearances());
+        txtRonaldoMinutes.setText(ronaldoStats.getAuthor().getMinutesPlayed());
+        txtRonaldoGoalPerMin.setText(ronaldoStats.getAuthor().getGoalsPerMinute());
     }
 
     private void setupInterstitialAd(){

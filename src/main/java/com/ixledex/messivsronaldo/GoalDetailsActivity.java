@@ -53,17 +53,17 @@ public class GoalDetailsActivity extends AppCompatActivity {
      */
     private void populateStats(){
         ((TextView) binding.rootView.findViewById(R.id.detailsTitle)).setText(getIntent().getStringExtra("catName"));
-        binding.messiTotalGoals.setText(messiStats.getDetails().getTitle());
-        binding.messiMissedPenaltyCount.setText(messiStats.getDetails().getLocation());
-        binding.messiTotalPenalties.setText(messiStats.getDetails().getDate());
-        binding.messiHatTricks.setText(messiStats.getDetails().getDescription());
-        binding.messiGoalRatio.setText(messiStats.getDetails().getSource());
+        binding.messiTotalGoals.setText(messiStats.getDetails().getGoals());
+        binding.messiMissedPenaltyCount.setText(messiStats.getDetails().getMissedPenalties());
+        binding.messiTotalPenalties.setText(messiStats.getDetails().getPenalties());
+        binding.messiHatTricks.setText(messiStats.getDetails().getHatTricks());
+        binding.messiGoalRatio.setText(messiStats.getDetails().getGoalRatio());
 
-        binding.ronaldoGoals.setText(ronaldoStats.getDetails().getTitle());
-        binding.ronaldoMissedPenalties.setText(ronaldoStats.getDetails().getLocation());
-        binding.ronaldoPenalties.setText(ronaldoStats.getDetails().getDate());
-        binding.ronaldoHatTricks.setText(ronaldoStats.getDetails().getDescription());
-        binding.ronaldoGoalRatio.setText(ronaldoStats.getDetails().getSource());
+        binding.ronaldoGoals.setText(ronaldoStats.getDetails().getGoals());
+        binding.ronaldoMissedPenalties.setText(ronaldoStats.getDetails().getMissedPenalties());
+        binding.ronaldoPenalties.setText(ronaldoStats.getDetails().getPenalties());
+        binding.ronaldoHatTricks.setText(ronaldoStats.getDetails().getHatTricks());
+        binding.ronaldoGoalRatio.setText(ronaldoStats.getDetails().getGoalRatio());
         binding.subHeader.setText("Season "+getIntent().getStringExtra("exSeason"));
     }
 

@@ -167,14 +167,14 @@ public class HomeFragment extends Fragment {
      * Call only after both messiStats and ronaldoStats are set by parseStatistics.
      */
     private void showStatistics() {
-        messiAppsText.setText(messiStats.getAuthor().getName());
-        ronaldoAppsText.setText(ronaldoStats.getAuthor().getName());
+        messiAppsText.setText(messiStats.getAuthor().getAppearances());
+        ronaldoAppsText.setText(ronaldoStats.getAuthor().getAppearances());
 
-        messiAssistsText.setText(messiStats.getTitle());
-        ronaldoAssistsText.setText(ronaldoStats.getTitle());
+        messiAssistsText.setText(messiStats.getAssists());
+        ronaldoAssistsText.setText(ronaldoStats.getAssists());
 
-        messiGoalsText.setText(messiStats.getDetails().getTitle());
-        ronaldoGoalsText.setText(ronaldoStats.getDetails().getTitle());
+        messiGoalsText.setText(messiStats.getDetails().getGoals());
+        ronaldoGoalsText.setText(ronaldoStats.getDetails().getGoals());
     }
 
     private void loadSeasons() {

@@ -8,16 +8,16 @@ import java.io.Serializable;
  */
 public class Entry implements Serializable {
     private Author author;
-    private String title;
+    private String assists;
     private Details details;
 
     /**
      * No argument is checked, so any field may be null and callers of the getters must allow for
      * that.
      */
-    public Entry(Author author, String title, Details details) {
+    public Entry(Author author, String assists, Details details) {
         this.author = author;
-        this.title = title;
+        this.assists = assists;
         this.details = details;
     }
 
@@ -25,8 +25,8 @@ public class Entry implements Serializable {
         return author;
     }
 
-    public String getTitle() {
-        return title;
+    public String getAssists() {
+        return assists;
     }
 
     public Details getDetails() {
@@ -38,66 +38,65 @@ public class Entry implements Serializable {
      * own.
      */
     public static class Author implements Serializable {
-        private String name;
-        private String role;
-        private String summary;
+        private String appearances;
+        private String minutesPlayed;
+        private String goalsPerMinute;
 
-        public Author(String name, String role, String summary) {
-            this.name = name;
-            this.role = role;
-            this.summary = summary;
+        public Author(String appearances, String minutesPlayed, String goalsPerMinute) {
+            this.appearances = appearances;
+            this.minutesPlayed = minutesPlayed;
+            this.goalsPerMinute = goalsPerMinute;
         }
 
-        public String getName() {
-            return name;
+        public String getAppearances() {
+            return appearances;
         }
 
-        public String getRole() {
-            return role;
+        public String getMinutesPlayed() {
+            return minutesPlayed;
         }
 
-        public String getSummary() {
-            return summary;
+        public String getGoalsPerMinute() {
+            return goalsPerMinute;
         }
     }
 
     /**
-     * Separate title from the outer Entry title; the two are never compared or synced here. The
-     * date is kept as plain text and not parsed.
+     * The goal figures, kept as plain text and not parsed.
      */
     public static class Details implements Serializable {
-        private String title;
-        private String date;
-        private String location;
-        private String description;
-        private String source;
+        private String goals;
+        private String penalties;
+        private String missedPenalties;
+        private String hatTricks;
+        private String goalRatio;
 
-        public Details(String title, String date, String location, String description, String source) {
-            this.title = title;
-            this.date = date;
-            this.location = location;
-            this.description = description;
-            this.source = source;
+        public Details(String goals, String penalties, String missedPenalties, String hatTricks, String goalRatio) {
+            this.goals = goals;
+            this.penalties = penalties;
+            this.missedPenalties = missedPenalties;
+            this.hatTricks = hatTricks;
+            this.goalRatio = goalRatio;
         }
 
-        public String getTitle() {
-            return title;
+        public String getGoals() {
+            return goals;
         }
 
-        public String getDate() {
-            return date;
+        public String getPenalties() {
+            return penalties;
         }
 
-        public String getLocation() {
-            return location;
+        public String getMissedPenalties() {
+            return missedPenalties;
         }
 
-        public String getDescription() {
-            return description;
+        public String getHatTricks() {
+            return hatTricks;
         }
 
-        public String getSource() {
-            return source;
+        public String getGoalRatio() {
+            return goalRatio;
         }
     }
 }
