@@ -53,9 +53,9 @@ public class GoalDetailsActivity extends AppCompatActivity {
      */
     private void populateStats(){
         ((TextView) binding.rootView.findViewById(R.id.detailsTitle)).setText(getIntent().getStringExtra("catName"));
-        binding.messiTotalGoals.setText(messiStats.getDetails().getGoals());
-        binding.messiMissedPenaltyCount.setText(messiStats.getDetails().getMissedPenalties());
-        binding.messiTotalPenalties.setText(messiStats.getDetails().getPenalties());
+        binding.messiGoals.setText(messiStats.getDetails().getGoals());
+        binding.messiMissedPenalties.setText(messiStats.getDetails().getMissedPenalties());
+        binding.messiPenalties.setText(messiStats.getDetails().getPenalties());
         binding.messiHatTricks.setText(messiStats.getDetails().getHatTricks());
         binding.messiGoalRatio.setText(messiStats.getDetails().getGoalRatio());
 

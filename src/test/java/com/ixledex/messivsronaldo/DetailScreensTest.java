@@ -61,9 +61,9 @@ public class DetailScreensTest {
         GoalDetailsActivity screen = open(R.id.btnGoals, GoalDetailsActivity.class);
         GoalDetailsBinding binding = screen.binding;
         View[] slots = {binding.adView, binding.txtHeader, binding.subHeader, binding.cardView,
-                binding.messiGoals, binding.messiTotalGoals, binding.ronaldoGoals,
-                binding.messiPenalties, binding.messiTotalPenalties, binding.ronaldoPenalties,
-                binding.messiPenaltyMisses, binding.messiMissedPenaltyCount, binding.ronaldoMissedPenalties,
+                binding.messiGoalsLabel, binding.messiGoals, binding.ronaldoGoals,
+                binding.messiPenaltiesLabel, binding.messiPenalties, binding.ronaldoPenalties,
+                binding.messiMissedPenaltiesLabel, binding.messiMissedPenalties, binding.ronaldoMissedPenalties,
                 binding.messiHatTrickLabel, binding.messiHatTricks, binding.ronaldoHatTricks,
                 binding.messiGoalRatioLabel, binding.messiGoalRatio, binding.ronaldoGoalRatio};
         int[] ids = {R.id.NadGoalView, R.id.txtHeader, R.id.txtSubHeader, R.id.cd2,
@@ -74,7 +74,7 @@ public class DetailScreensTest {
                 R.id.txtMessigoalR, R.id.txtMessiGoalRatio, R.id.txtRonaldoGoalRatio};
         for (int i = 0; i < ids.length; i++) assertSame(screen.findViewById(ids[i]), slots[i]);
 
-        AppHost.waitFor(() -> !binding.messiTotalGoals.getText().toString().isEmpty());
+        AppHost.waitFor(() -> !binding.messiGoals.getText().toString().isEmpty());
         assertTexts(screen, new int[]{R.id.detailsTitle, R.id.txtSubHeader,
                         R.id.txtMessiTotalGoal, R.id.txtMessiTotalPenalty, R.id.txtMessiTotalmissedPenalty,
                         R.id.txtMessihatricks, R.id.txtMessiGoalRatio,
