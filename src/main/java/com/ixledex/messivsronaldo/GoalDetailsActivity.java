@@ -117,7 +117,7 @@ public class GoalDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (GoalDetailsBinding) DataBindingUtil.setContentView(this,R.layout.activity_goal_details);
+        binding = DataBindingUtil.setContentView(this,R.layout.activity_goal_details);
 
         // Read before DelayTask starts, so populateStats sees them whichever branch runs.
         messiStats = (Entry) getIntent().getSerializableExtra("exMessi");
