@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.ixledex.messivsronaldo.AppearanceDetailsActivity;
@@ -119,7 +120,7 @@ public class HomeFragment extends Fragment {
     private void loadStatistics() {
         JsonArrayRequest request =
                 new JsonArrayRequest(
-                        0,
+                        Request.Method.GET,
                         "http://stats.example/MobileApp/MessiVsRonaldo/statistics.php?type="+getArguments().getString("category")+"&seasonName=" + seasonNames.get(GlobalData.getInstance().getSelectedIndex()),
                         null,
                         new Response.Listener<JSONArray>() {
@@ -180,7 +181,7 @@ public class HomeFragment extends Fragment {
     private void loadSeasons() {
         JsonArrayRequest request =
                 new JsonArrayRequest(
-                        0,
+                        Request.Method.GET,
                         "http://stats.example/MobileApp/MessiVsRonaldo/get_season.php",
                         null,
                         new Response.Listener<JSONArray>() {
@@ -256,24 +257,24 @@ public class HomeFragment extends Fragment {
 
             // A goals side has four '_' parts; the second holds two values joined by "@PM", which
             // become the second and third Details arguments.
-            String[] messiGoalsArray1 = splitParts(goalsSplit[0], "_", 4);
-            String[] messiGoalArray2 = splitParts(messiGoalsArray1[1], "@PM", 2);
+            String[] messiGoalsSplit = splitParts(goalsSplit[0], "_", 4);
+            String[] messiPenaltiesSplit = splitParts(messiGoalsSplit[1], "@PM", 2);
             Entry.Details messiGoalDetail = new Entry.Details(
-                    messiGoalsArray1[0],
-                    messiGoalArray2[0],
-                    messiGoalArray2[1],
-                    messiGoalsArray1[2],
-                    messiGoalsArray1[3]
+                    messiGoalsSplit[0],
+                    messiPenaltiesSplit[0],
+                    messiPenaltiesSplit[1],
+                    messiGoalsSplit[2],
+                    messiGoalsSplit[3]
             );
 
-            String[] ronaldoGoalsArray1 = splitParts(goalsSplit[1], "_", 4);
-            String[] ronaldoGoalArray2 = splitParts(ronaldoGoalsArray1[1], "@PM", 2);
+            String[] ronaldoGoalsSplit = splitParts(goalsSplit[1], "_", 4);
+            String[] ronaldoPenaltiesSplit = splitParts(ronaldoGoalsSplit[1], "@PM", 2);
             Entry.Details ronaldoGoalDetail = new Entry.Details(
-                    ronaldoGoalsArray1[0],
-                    ronaldoGoalArray2[0],
-                    ronaldoGoalArray2[1],
-                    ronaldoGoalsArray1[2],
-                    ronaldoGoalsArray1[3]
+                    ronaldoGoalsSplit[0],
+                    ronaldoPenaltiesSplit[0],
+                    ronaldoPenaltiesSplit[1],
+                    ronaldoGoalsSplit[2],
+                    ronaldoGoalsSplit[3]
             );
 
             // Both entries are replaced only after every field parses, so a bad response keeps the
