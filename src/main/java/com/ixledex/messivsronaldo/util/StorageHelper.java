@@ -46,18 +46,18 @@ public class StorageHelper {
     public static void writeFile(Context context, String string, String filename, boolean append) {
         if (context != null) {
             try {
-                File nomedia = new File(context.getFilesDir(), filename);
-                if (!nomedia.exists()) {
-                    nomedia.createNewFile();
+                File file = new File(context.getFilesDir(), filename);
+                if (!file.exists()) {
+                    file.createNewFile();
                 }
                 // append false truncates existing content.
-                BufferedWriter writer = new BufferedWriter(new FileWriter(nomedia, append));
+                BufferedWriter writer = new BufferedWriter(new FileWriter(file, append));
                 try {
                     writer.write(string);
                 } finally {
                     writer.close();
                 }
-                MediaScannerConnection.scanFile(context, new String[]{nomedia.toString()}, null, null);
+                MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
                 Log.e("file", "file write successfull");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -91,10 +91,8 @@ public class StorageHelper {
     }
 
     public boolean getBoolean(String key) {
-        boolean temp;
         // Missing keys read as true, so a flag never set behaves as enabled.
-        temp = preferences.getBoolean(key, true);
-        return temp;
+        return preferences.getBoolean(key, true);
     }
 
 }

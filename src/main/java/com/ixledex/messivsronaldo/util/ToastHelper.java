@@ -8,7 +8,7 @@ public class ToastHelper {
      * Always uses the long duration; context must be non-null and the call must run on a thread
      * with a Looper.
      */
-    public static void showToast(Context context, String param) {
-        Toast.makeText(context, param, Toast.LENGTH_LONG).show();
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }
